@@ -351,6 +351,7 @@ public abstract class logclui
 							       m_baseResource,
 							       invalid_date_format,
 							       true);
+			return null;
 		}
 	
 		SimpleDateFormat f1 = new SimpleDateFormat ("MMddkkmmyyyy");
@@ -381,6 +382,7 @@ public abstract class logclui
 									 m_baseResource,
 									 invalid_date_format,
 									 true);
+				return null;
 			}
 		}
 

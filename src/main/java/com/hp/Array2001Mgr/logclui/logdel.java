@@ -250,6 +250,10 @@ public class logdel extends logclui
             }
 
             endDate = parseDate(getStringOptionValue(arg, END_SWITCH));
+            if(endDate == null)
+            {
+                return;
+            }
 			
 			// Don't wipe out current logs
 			endCal.setTime(endDate);

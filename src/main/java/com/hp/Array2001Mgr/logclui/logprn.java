@@ -421,6 +421,10 @@ public boolean doUserLogin(String realm)
           }
 
         endDate = parseDate( getStringOptionValue(arg, END_SWITCH) );
+        if (endDate == null)
+        {
+          return;
+        }
         cmdcount += 2;
 
       }
@@ -453,6 +457,10 @@ public boolean doUserLogin(String realm)
           }
 
         begDate = parseDate( getStringOptionValue(arg, START_SWITCH) );
+        if (begDate == null)
+        {
+          return;
+        }
         cmdcount += 2;
       }
       catch (InvalidDataException e)
@@ -645,10 +653,9 @@ public boolean doUserLogin(String realm)
                              "NUM_OF_LOGS_WANTED",
                              NUM_OF_LOGS_WANTED ));
 
+      int logChannel = 0;
       try
       {
-        int logChannel;
-
           // Only a log server reporting this exact version accepts the severity filter. With any
           // other version, -sv has no effect on the result.
           if (server.getVersion().equals( "<020515.1306>" ))
@@ -774,7 +781,6 @@ public boolean doUserLogin(String realm)
           {
             System.out.println(m_prnResource.getString("okNoLogs"));
           }
-          // The channel is closed only on this success path.
           server.close(logChannel);
         }
 
@@ -833,6 +839,10 @@ public boolean doUserLogin(String realm)
       catch (RemoteException re)
       {
         GTrace.trace(this, 2, re.toString());
+        if (logChannel > 0)
+        {
+          try { server.close(logChannel); } catch (RemoteException ce) { }
+        }
         handleFatalException("execError", -1);
         return;
       }

@@ -134,6 +134,19 @@ public class LogJobsTest
     }
 
     @Test
+    public void underAShellABadDateEndsTheRun() throws Exception
+    {
+        ToolRun del = ToolRun.run(dir, "", "com.hp.Array2001Mgr.clui.Armshell",
+            "logdel", "-a", "dev", "-t", "Event", "-e", "0101010020269");
+        assertEquals("exit code -7\n", del.out);
+        assertTrue(read(devLog).contains("old event"));
+
+        ToolRun prn = ToolRun.run(dir, "", "com.hp.Array2001Mgr.clui.Armshell",
+            "logprn", "-a", "dev", "-s", "13450100");
+        assertEquals("exit code -7\n", prn.out);
+    }
+
+    @Test
     public void sanlogFilesStandardInputAsASoftwareLog() throws Exception
     {
         ToolRun filed = ToolRun.run(dir, "backup done\n", "com.hp.Array2001Mgr.logclui.sanlog");
