@@ -130,7 +130,7 @@ public class logdel extends logclui
     {
         logdel ld = new logdel();
         ld.executeOptions(args);
-		ld.handleExit(0);
+		ld.handleExit(EXIT_CODE_SUCCESSFUL_COMPLETION);
     }
 
     public void executeOptions(String[] arg)

@@ -79,7 +79,7 @@ implements ClientLoginUI
    }
    catch  (MissingResourceException mre)
    {
-        handleFatalException("missingResource", -6);
+        handleFatalException("missingResource", EXIT_CODE_MISSING_RESOURCE);
    }
  }
 
@@ -123,7 +123,7 @@ public boolean doUserLogin(String realm)
 	catch( UnknownHostException uhe)
 	{
 	  GTrace.trace(this,805306369, uhe.getMessage());
-	  handleFatalException("unknownHost", -11);
+	  handleFatalException("unknownHost", EXIT_CODE_UNKNOWN_HOST);
 	}
 	return false;
 }
@@ -160,7 +160,7 @@ public boolean doUserLogin(String realm)
   {
     logprn lp = new logprn();
     lp.executeOptions(args);
-    lp.handleExit(0);
+    lp.handleExit(EXIT_CODE_SUCCESSFUL_COMPLETION);
   }
 
   /**
@@ -179,7 +179,7 @@ public boolean doUserLogin(String realm)
     if (isSwitchPresent(arg, HELP_SWITCH) == true)
     {
       printUsage();
-      handleExit(0);
+      handleExit(EXIT_CODE_SUCCESSFUL_COMPLETION);
       return;
     }
 
@@ -189,7 +189,7 @@ public boolean doUserLogin(String realm)
     {
       if(format != -1)
       {
-        handleFatalException("multiformatopts", -2);
+        handleFatalException("multiformatopts", EXIT_CODE_SYNTAX_ERROR);
         return;
       }
       format = VERBOSE;
@@ -200,7 +200,7 @@ public boolean doUserLogin(String realm)
     {
       if(format != -1)
       {
-        handleFatalException("multiformatopts", -2);
+        handleFatalException("multiformatopts", EXIT_CODE_SYNTAX_ERROR);
         return;
       }
       format = TERSE;
@@ -211,7 +211,7 @@ public boolean doUserLogin(String realm)
     {
       if(format != -1)
       {
-        handleFatalException("multiformatopts", -2);
+        handleFatalException("multiformatopts", EXIT_CODE_SYNTAX_ERROR);
         return;
       }
       format = XML;
@@ -223,7 +223,7 @@ public boolean doUserLogin(String realm)
     {
       if(format != -1)
       {
-        handleFatalException("multiformatopts", -2);
+        handleFatalException("multiformatopts", EXIT_CODE_SYNTAX_ERROR);
         return;
       }
       format = UNFORMATTED;
@@ -244,7 +244,7 @@ public boolean doUserLogin(String realm)
         //There must be an integer parm after lang
         if (isOptionPresent(arg, LOCALE_SWITCH) == false ) {
           Object[] missingParam = {LOCALE_SWITCH};
-          handleFatalException("missingparam", -2, m_baseResource,
+          handleFatalException("missingparam", EXIT_CODE_SYNTAX_ERROR, m_baseResource,
                                missingParam, true);
           return;
         }
@@ -266,7 +266,7 @@ public boolean doUserLogin(String realm)
             locale = new Locale("es", "ES");
             break;
           default:
-            handleFatalException("unknownLocaleType", -2);
+            handleFatalException("unknownLocaleType", EXIT_CODE_SYNTAX_ERROR);
             break;
         }
         cmdcount = cmdcount + 2;
@@ -274,7 +274,7 @@ public boolean doUserLogin(String realm)
     }
     catch (InvalidDataException e)
     {
-      handleFatalException( "unknownLocaleType", -2);
+      handleFatalException( "unknownLocaleType", EXIT_CODE_SYNTAX_ERROR);
       return;
     }
 
@@ -307,11 +307,11 @@ public boolean doUserLogin(String realm)
 		  // If the token after -sv is itself a switch, the value is missing rather than invalid.
 		  if (isSwitch(getStringOptionValue(arg, SEVERITY_SWITCH)) == false)
 		  {
-		    handleFatalException("unknownSVType", -2);
+		    handleFatalException("unknownSVType", EXIT_CODE_SYNTAX_ERROR);
 		    return;
           }
 
-		  handleFatalException("missingSVparam", -2);
+		  handleFatalException("missingSVparam", EXIT_CODE_SYNTAX_ERROR);
 		  return;
 		}
 		sevbits = new BitSet(largestSev);
@@ -320,7 +320,7 @@ public boolean doUserLogin(String realm)
 		}
 	  }
 	} catch (InvalidDataException e) {
-      handleFatalException("unknownSVType", -2);
+      handleFatalException("unknownSVType", EXIT_CODE_SYNTAX_ERROR);
       return;
 	}
 
@@ -388,15 +388,15 @@ public boolean doUserLogin(String realm)
           if (isSwitch(getStringOptionValue(arg, TYPE_SWITCH)) == false)
           {
             Object[] invalidtype = {getStringOptionValue(arg, TYPE_SWITCH)};
-            handleFatalException("unknownTtype", -2, m_baseResource,
+            handleFatalException("unknownTtype", EXIT_CODE_SYNTAX_ERROR, m_baseResource,
                                  invalidtype, true);
             return;
           }
 
-          handleFatalException("missingTparam", -2);
+          handleFatalException("missingTparam", EXIT_CODE_SYNTAX_ERROR);
           return;
         } catch (InvalidDataException e) {
-          handleFatalException("missingTparam", -2);
+          handleFatalException("missingTparam", EXIT_CODE_SYNTAX_ERROR);
           return;
         }
       }
@@ -415,7 +415,7 @@ public boolean doUserLogin(String realm)
           if (isSwitch(getStringOptionValue(arg, END_SWITCH)) == true)
           {
             Object[] missingParam = {END_SWITCH};
-            handleFatalException("missingparam", -2, m_baseResource,
+            handleFatalException("missingparam", EXIT_CODE_SYNTAX_ERROR, m_baseResource,
                                missingParam, true);
             return;
           }
@@ -431,7 +431,7 @@ public boolean doUserLogin(String realm)
       catch(InvalidDataException e)
       {
          Object[] missingParam = {END_SWITCH};
-         handleFatalException("missingparam", -2, m_baseResource,
+         handleFatalException("missingparam", EXIT_CODE_SYNTAX_ERROR, m_baseResource,
                                missingParam, true);
          return;
       }
@@ -451,7 +451,7 @@ public boolean doUserLogin(String realm)
           if (isSwitch(getStringOptionValue(arg, START_SWITCH)) == true)
           {
             Object[] missingParam = {START_SWITCH};
-            handleFatalException("missingparam", -2, m_baseResource,
+            handleFatalException("missingparam", EXIT_CODE_SYNTAX_ERROR, m_baseResource,
                                missingParam, true);
             return;
           }
@@ -466,7 +466,7 @@ public boolean doUserLogin(String realm)
       catch (InvalidDataException e)
       {
          Object[] missingParam = {START_SWITCH};
-         handleFatalException("missingparam", -2, m_baseResource,
+         handleFatalException("missingparam", EXIT_CODE_SYNTAX_ERROR, m_baseResource,
                                missingParam, true);
          return;
       }
@@ -487,7 +487,7 @@ public boolean doUserLogin(String realm)
     if (isSwitchPresent(arg, NAME_SWITCH) == false)
     {
       Object[] missingSwitch = {NAME_SWITCH};
-      handleFatalException("missingswitch", -2, m_baseResource, missingSwitch, true);
+      handleFatalException("missingswitch", EXIT_CODE_SYNTAX_ERROR, m_baseResource, missingSwitch, true);
       return;
     }
     else
@@ -498,7 +498,7 @@ public boolean doUserLogin(String realm)
                if (isSwitch(getStringOptionValue(arg, NAME_SWITCH)) == true)
 	       {
 		 Object[] missingParam = {NAME_SWITCH};
-       	        handleFatalException("missingparam", -2, m_baseResource, missingParam, true);
+       	        handleFatalException("missingparam", EXIT_CODE_SYNTAX_ERROR, m_baseResource, missingParam, true);
  	 	return;
 		}		
 		
@@ -507,7 +507,7 @@ public boolean doUserLogin(String realm)
       catch (InvalidDataException e)
       {
 		Object[] missingParam = {NAME_SWITCH};
-       	        handleFatalException("missingparam", -2, m_baseResource, missingParam, true);
+       	        handleFatalException("missingparam", EXIT_CODE_SYNTAX_ERROR, m_baseResource, missingParam, true);
  	 	return;
       }
 
@@ -536,7 +536,7 @@ public boolean doUserLogin(String realm)
 		  if (isSwitch(getStringOptionValue(arg, DIRECTORY_SWITCH)) == true)
 	      {
             Object[] missingParam = {DIRECTORY_SWITCH};
-       	    handleFatalException("missingparam", -2, m_baseResource, missingParam, true);
+       	    handleFatalException("missingparam", EXIT_CODE_SYNTAX_ERROR, m_baseResource, missingParam, true);
  	 	    return;
 		  }
 
@@ -545,7 +545,7 @@ public boolean doUserLogin(String realm)
         catch (InvalidDataException e)
         {
           Object[] missingParam = {DIRECTORY_SWITCH};
-          handleFatalException("missingparam", -2, m_baseResource, missingParam, true);
+          handleFatalException("missingparam", EXIT_CODE_SYNTAX_ERROR, m_baseResource, missingParam, true);
           return;
         }
       }
@@ -558,7 +558,7 @@ public boolean doUserLogin(String realm)
       // misspelt token leaves the totals unequal.
       if (cmdcount != arg.length)
       {
-        handleFatalException("unknownopts", -2);
+        handleFatalException("unknownopts", EXIT_CODE_SYNTAX_ERROR);
         return;
       }
 
@@ -585,7 +585,7 @@ public boolean doUserLogin(String realm)
 		{
 			GTrace.trace(this,1073741823,"Login failed. You are not allowed to access this system");
 			System.out.println("Login failed. You are not allowed to access this system");
-			handleExit(-1);
+			handleExit(EXIT_CODE_EXECUTION_ERROR);
 			return;
 		}
 	}
@@ -594,7 +594,7 @@ public boolean doUserLogin(String realm)
 
       if (server == null)
       {
-        handleFatalException("noServer", -1);
+        handleFatalException("noServer", EXIT_CODE_EXECUTION_ERROR);
         return;
       }
 	//Check the device DB version as well
@@ -613,7 +613,7 @@ public boolean doUserLogin(String realm)
 			if (!version.equals("<011112.1138>"))
 			{
                           Object[] args = {version, "<011112.1138>"};
-                          handleFatalException("badDeviceDBVersion", -1, m_baseResource, args, false);
+                          handleFatalException("badDeviceDBVersion", EXIT_CODE_EXECUTION_ERROR, m_baseResource, args, false);
                           return;
 			}
 
@@ -640,7 +640,7 @@ public boolean doUserLogin(String realm)
 	}
        catch (RemoteException re) 
        {
-	  handleFatalException("execError", -1);
+	  handleFatalException("execError", EXIT_CODE_EXECUTION_ERROR);
           return;
        }
        //Number of logs we want to retrieve at a time is read from the
@@ -797,7 +797,7 @@ public boolean doUserLogin(String realm)
               DateFormat df = DateFormat.getDateTimeInstance();
               Object[] start_end_date = {df.format( begDate ),
                                   df.format( endDate )};
-              handleFatalException("startAfterEnd", -10,
+              handleFatalException("startAfterEnd", EXIT_CODE_START_AFTER_END,
                                    m_prnResource, start_end_date, false);
               return;
             case -8:
@@ -807,14 +807,14 @@ public boolean doUserLogin(String realm)
               {
                 System.out.println(m_prnResource.getString("missingDefaultDir"));
                 handleFatalException("missingDefaultDir",
-                       -9);
+                       EXIT_CODE_MISSING_DEFAULT_DIR);
                 return;
               }
               else
               {
                 Object[] logDirStr = {logDirectoryStr};
                 handleFatalException("missingDir",
-                              -8,
+                              EXIT_CODE_MISSING_DIR,
                               m_prnResource, logDirStr, false);
                 return;
               }
@@ -822,7 +822,7 @@ public boolean doUserLogin(String realm)
               System.out.println(m_prnResource.getString("errorNoLogs"));
               Object[] devNameStr = {deviceName};
               handleFatalException("unknownWWName",
-                            -5,
+                            EXIT_CODE_INVALID_ARRAY_ID,
                             m_prnResource, devNameStr, false);
 
               break;
@@ -843,7 +843,7 @@ public boolean doUserLogin(String realm)
         {
           try { server.close(logChannel); } catch (RemoteException ce) { }
         }
-        handleFatalException("execError", -1);
+        handleFatalException("execError", EXIT_CODE_EXECUTION_ERROR);
         return;
       }
     }

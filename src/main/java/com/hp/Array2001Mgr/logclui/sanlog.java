@@ -59,25 +59,25 @@ public class sanlog extends logclui implements Serializable
         System.out.println("\nError : Could not " +
                            "create software log on " +
                            ( hostName!=null? hostName+":":"localhost" ) );
-        System.exit(-1);
+        System.exit(EXIT_CODE_EXECUTION_ERROR);
       }
 
 
       if (server.createSoftwareLog(text.toString()) == true)
       {
-        System.exit(0);
+        System.exit(EXIT_CODE_SUCCESSFUL_COMPLETION);
       }
       else
       {
         System.out.println("\nError : Could not create software log on " +
                            ( hostName!=null? hostName+":":"localhost" ) );
-        System.exit(-1);
+        System.exit(EXIT_CODE_EXECUTION_ERROR);
       }
     }
     catch (RemoteException re)
     {
       re.printStackTrace();
-      System.exit(-1);
+      System.exit(EXIT_CODE_EXECUTION_ERROR);
     }
   }
 }
