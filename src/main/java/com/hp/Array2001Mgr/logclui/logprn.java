@@ -333,52 +333,52 @@ public boolean doUserLogin(String realm)
 
       if (isSwitchOptionPresent(arg, TYPE_SWITCH, "Device") == true)
       {
-        typebits = 31;
+        typebits = DEVICE_LOGS;
         cmdcount += 1;
       }
       else if (isSwitchOptionPresent(arg, TYPE_SWITCH, "All") == true)
       {
-        typebits = 127;
+        typebits = ALL_LOGS;
         cmdcount += 1;
       }
       else if (isSwitchOptionPresent(arg, TYPE_SWITCH, "ControllerEvent") == true)
       {
-        typebits = 2;
+        typebits = CONTROLLER_EVENTS;
         cmdcount += 1;
       }
       else if (isSwitchOptionPresent(arg, TYPE_SWITCH, "TargetDeviceEvent") == true)
       {
-        typebits = 1;
+        typebits = TARGETDEVICE_EVENTS;
         cmdcount +=1;
       }
       else if (isSwitchOptionPresent(arg, TYPE_SWITCH, "ChangeEvent") == true)
       {
-        typebits = 4;
+        typebits = CHANGE_EVENTS;
         cmdcount += 1;
       }
       else if (isSwitchOptionPresent(arg, TYPE_SWITCH, "AbtermEvent") == true)
       {
-        typebits = 8;
+        typebits = ABTERM_EVENTS;
         cmdcount += 1;
       }
       else if (isSwitchOptionPresent(arg, TYPE_SWITCH, "HostEvent") == true)
       {
-        typebits = 16;
+        typebits = HOST_EVENTS;
         cmdcount += 1;
       }
       else if (isSwitchOptionPresent(arg, TYPE_SWITCH, "Event") == true)
       {
-        typebits = 32;
+        typebits = EVENT_LOGS;
         cmdcount += 1;
       }
       else if (isSwitchOptionPresent(arg, TYPE_SWITCH, "State") == true)
       {
-        typebits = 64;
+        typebits = STATE_LOGS;
         cmdcount += 1;
       }
       else if (isSwitchOptionPresent(arg, TYPE_SWITCH, "Software") == true)
       {
-        typebits = 128;
+        typebits = SOFTWARE_LOGS;
         cmdcount += 1;
       }
       else
@@ -404,7 +404,7 @@ public boolean doUserLogin(String realm)
     else
     {
       // With no -t, the Device set (31) is used.
-      typebits = 31;
+      typebits = DEVICE_LOGS;
     }
 
 
