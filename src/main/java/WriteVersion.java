@@ -19,7 +19,7 @@ public class WriteVersion
 		if(args.length >= 1)
 		{
 		
-			if(args[0].toString().equals("-v"))
+			if(args[0].equals("-v"))
 			{
 
 				System.out.println(WriteVersion.verboseMsg);

@@ -96,8 +96,8 @@ public class logdel extends logclui
         GTrace.trace(this, 1, "doUserlogin called ");
 				
         try  {
-		      m_userName = new String(System.getProperty("user.name")+"_cli_"+InetAddress.getLocalHost().getHostName());
-		      m_password = new String("CLI_PASSWORD_PLACEHOLDER");   
+		      m_userName = System.getProperty("user.name")+"_cli_"+InetAddress.getLocalHost().getHostName();
+		      m_password = "CLI_PASSWORD_PLACEHOLDER";   
         } catch (UnknownHostException uhe) {
             GTrace.trace(this, 805306369, uhe.getMessage());
             handleFatalException(EXIT_KEY_UNKNOWN_HOST,
@@ -261,7 +261,7 @@ public class logdel extends logclui
 
 				DateFormat df = DateFormat.getDateTimeInstance();
 				String noDel = m_delResource.getString(WARNING_NOT_REMOVING_NEW_LOGS);
-				Object[] monthlimits = { new Integer(MONTH_LIMIT), df.format(cutoffLimitCal.getTime()) };
+				Object[] monthlimits = { MONTH_LIMIT, df.format(cutoffLimitCal.getTime()) };
 				noDel = MessageFormat.format(noDel, monthlimits );
 				System.out.println(noDel);
 				endDate = cutoffLimitCal.getTime();

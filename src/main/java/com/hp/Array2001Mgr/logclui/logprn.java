@@ -114,10 +114,10 @@ public boolean doUserLogin(String realm)
 
   try
 	{
-   m_userName = new  String(System.getProperty("user.name")
+   m_userName = System.getProperty("user.name")
 							+ "_cli_"
-							+ InetAddress.getLocalHost().getHostName());
-   m_password = new String("<cli-password>");
+							+ InetAddress.getLocalHost().getHostName();
+   m_password = "<cli-password>";
   return true;
 	}
 	catch( UnknownHostException uhe)
@@ -645,11 +645,9 @@ public boolean doUserLogin(String realm)
        }
        //Number of logs we want to retrieve at a time is read from the
        // configuration parameters
-	 PanConfigParams panConfig =
-                                   new PanConfigParams();
 	// A non-integer config value makes Integer.parseInt throw NumberFormatException. The batch
 	// loop below ends by comparing against this number.
-	int numOfLogsWanted = Integer.parseInt( panConfig.getKeyValue(
+	int numOfLogsWanted = Integer.parseInt( PanConfigParams.getKeyValue(
                              "NUM_OF_LOGS_WANTED",
                              NUM_OF_LOGS_WANTED ));
 
@@ -787,7 +785,6 @@ public boolean doUserLogin(String realm)
         else
         {
           //Special Message
-          String tmp = null;
           // The error paths do not close the channel. Codes not listed here end the run without a
           // message.
           switch(logChannel)
@@ -867,13 +864,9 @@ public boolean doUserLogin(String realm)
    */
   public static void printLogs(PrintStream out, Vector logs) throws IOException
   {
-
-    String str = new String();
-
     for(int i = 0; i < logs.size(); i++)
     {
-      str = (String)logs.elementAt(i);
-      out.println(str);
+      out.println((String)logs.elementAt(i));
     }
 
   }

@@ -9,10 +9,6 @@ import java.util.Properties;
 //pan.config, else pan.properties in the working directory
 public class PanConfigParams
 {
-    public PanConfigParams()
-    {
-    }
-
     public static String getKeyValue(String key, String defaultValue)
     {
         Properties settings = new Properties();
